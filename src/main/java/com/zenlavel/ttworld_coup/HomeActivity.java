@@ -1,6 +1,7 @@
 package com.zenlavel.ttworld_coup;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -8,8 +9,10 @@ import android.widget.FrameLayout;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.zenlavel.ttworld_coup.fragment.MainFragment;
+import com.zenlavel.ttworld_coup.tools.Callbacks;
+import com.zenlavel.ttworld_coup.tools.EquipeCallbacks;
 
-public class MainActivity extends SherlockFragmentActivity {
+public class HomeActivity extends SherlockFragmentActivity implements EquipeCallbacks, Callbacks {
 	/**
 	 * This id marks the container built in code. It must stay fixed so restored fragments find
 	 * their container after recreation.
@@ -40,6 +43,23 @@ public class MainActivity extends SherlockFragmentActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.add(CONTENT_VIEW_ID, MainFragment.newInstance()).commit();
+	}
+
+	//Ouverture de l'équipe choisie dans la liste des équipes
+	@Override
+	public void onEquipeItemSelected(int id) {
+		Intent detailIntent = new Intent(this, EquipeDetailActivity.class);
+		detailIntent.putExtra("equipe_id", id);
+		startActivity(detailIntent);
+	}
+
+	//Ouverture du match choisi dans la liste des matchs
+	@Override
+	public void onItemSelected(String id) {
+		Intent detailIntent = new Intent(this, DetailMatchActivity.class);
+		DetailMatchActivity.startFromEquipe = false;
+		detailIntent.putExtra("id_match", id);
+		startActivity(detailIntent);
 	}
 	
 }
