@@ -1,0 +1,167 @@
+package com.zenlavel.ttworld_coup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zenlavel.ttworld_coup.fragment.ButeurFragment;
+import com.zenlavel.ttworld_coup.fragment.ClassementFragment;
+import com.zenlavel.ttworld_coup.fragment.ItemListFragment;
+import com.zenlavel.ttworld_coup.fragment.MatchItemFragment;
+import com.zenlavel.ttworld_coup.fragment.StadesFragment;
+import com.zenlavel.ttworld_coup.model.Joueur;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListScreensTest {
+
+	private HomeActivity home;
+
+	/* Puts the screen into the home screen's content, as the drawer does. */
+	private GridView show(Fragment screen) {
+		home = Robolectric.setupActivity(HomeActivity.class);
+		home.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentSupport, screen).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (GridView) screen.getView().findViewById(R.id.asset_grid);
+	}
+
+	private static String text(GridView grid, int row, int id) {
+		return ((TextView) grid.getChildAt(row - grid.getFirstVisiblePosition()).findViewById(id)).getText().toString();
+	}
+
+	private static void tap(GridView grid, int row) {
+		grid.performItemClick(grid.getChildAt(row - grid.getFirstVisiblePosition()), row, row);
+	}
+
+	@Test
+	public void teamsAreListedUnderTheirGroupAndATapOpensTheTeam() throws Exception {
+		SampleData.saveAll(RuntimeEnvironment.getApplication());
+		GridView grid = show(new ItemListFragment());
+		assertEquals(6, grid.getCount());
+		assertEquals("Groupe A", text(grid, 0, R.id.textSeparator));
+		assertEquals("Brésil", text(grid, 1, R.id.text));
+		assertEquals("Croatie", text(grid, 2, R.id.text));
+		assertEquals("Groupe H", text(grid, 3, R.id.textSeparator));
+		assertEquals("Algérie", text(grid, 5, R.id.text));
+		tap(grid, 5);
+		Intent team = shadowOf(home).getNextStartedActivity();
+		assertEquals(EquipeDetailActivity.class.getName(), team.getComponent().getClassName());
+		assertEquals(8, team.getIntExtra("equipe_id", 0));
+	}
+
+	@Test
+	public void textsUseTheAppFont() throws Exception {
+		SampleData.saveAll(RuntimeEnvironment.getApplication());
+		GridView grid = show(new ItemListFragment());
+		Typeface font = ((TextView) grid.getChildAt(1).findViewById(R.id.text)).getTypeface();
+		assertTrue(font != Typeface.DEFAULT);
+		assertTrue(shadowOf(font).getFontDescription().getFamilyName().contains("NeoSansStd-Regular.otf"));
+	}
+
+	@Test
+	public void aPhaseListsItsMatchesByDateAndATapOpensTheMatch() throws Exception {
+		SampleData.saveAll(RuntimeEnvironment.getApplication());
+		MatchItemFragment phase = new MatchItemFragment();
+		phase.setSectionType("0");
+		GridView grid = show(phase);
+		assertEquals(3, grid.getCount());
+		assertEquals("Jeudi 12 juin 2014", text(grid, 0, R.id.textSeparator));
+		assertEquals("Brésil", text(grid, 1, R.id.name_eq1));
+		assertEquals("Croatie", text(grid, 1, R.id.name_eq2));
+		assertEquals("3", text(grid, 1, R.id.score_equipe1));
+		assertEquals("Terminé", text(grid, 1, R.id.etat));
+		assertEquals("Belgique", text(grid, 2, R.id.name_eq1));
+		tap(grid, 2);
+		Intent match = shadowOf(home).getNextStartedActivity();
+		assertEquals(DetailMatchActivity.class.getName(), match.getComponent().getClassName());
+		assertEquals("2", match.getStringExtra("id_match"));
+
+		// A match to come shows its hour instead of the score
+		MatchItemFragment huitiemes = new MatchItemFragment();
+		huitiemes.setSectionType("1");
+		grid = show(huitiemes);
+		assertEquals(2, grid.getCount());
+		View row = grid.getChildAt(1);
+		assertEquals("17:00", text(grid, 1, R.id.hour));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.hour).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.support_score).getVisibility());
+	}
+
+	@Test
+	public void standingsShowEachGroupWithItsRows() throws Exception {
+		SampleData.saveAll(RuntimeEnvironment.getApplication());
+		GridView grid = show(new ClassementFragment());
+		assertEquals(6, grid.getCount());
+		assertEquals("Groupe A", text(grid, 0, R.id.groupe_name));
+		assertEquals("Brésil", text(grid, 1, R.id.equipe_name));
+		assertEquals("3", text(grid, 1, R.id.tv_pts));
+		assertEquals("-2", text(grid, 2, R.id.tv_plus_s));
+		assertEquals("Groupe H", text(grid, 3, R.id.groupe_name));
+		assertEquals("Algérie", text(grid, 5, R.id.equipe_name));
+	}
+
+	@Test
+	public void scorersAreListedMostGoalsFirst() throws Exception {
+		SampleData.saveAll(RuntimeEnvironment.getApplication());
+		final GridView grid = show(new ButeurFragment());
+		SampleData.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getCount() > 0;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5, grid.getCount());
+		assertEquals("Neymar", ((Joueur) grid.getItemAtPosition(0)).getNamefr());
+		assertEquals("2", text(grid, 0, R.id.player_buts));
+		assertEquals("Brésil", text(grid, 0, R.id.equipe_name));
+		assertEquals("Oscar", text(grid, 1, R.id.player_name));
+		assertEquals("Sofiane Feghouli", text(grid, 4, R.id.player_name));
+		assertEquals("Algérie", text(grid, 4, R.id.equipe_name));
+	}
+
+	@Test
+	public void withoutTeamDetailsTheScorersScreenSaysSoAfterItsRetries() throws Exception {
+		show(new ButeurFragment());
+		SampleData.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getTextOfLatestToast() != null;
+			}
+		});
+		assertEquals("La liste des buteurs sera bientôt affichée", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void stadiumsAreListedAndATapOpensTheStadium() throws Exception {
+		SampleData.saveAll(RuntimeEnvironment.getApplication());
+		GridView grid = show(new StadesFragment());
+		assertEquals(2, grid.getCount());
+		assertEquals("Arena de São Paulo", text(grid, 0, R.id.name));
+		assertEquals("Rio de Janeiro", text(grid, 1, R.id.city_name));
+		tap(grid, 1);
+		Intent stadium = shadowOf(home).getNextStartedActivity();
+		assertEquals(DetailStadeActivity.class.getName(), stadium.getComponent().getClassName());
+
+		DetailStadeActivity detail = Robolectric.buildActivity(DetailStadeActivity.class, stadium).setup().get();
+		assertEquals("Estádio do Maracanã", detail.name.getText().toString());
+		assertEquals("Rio de Janeiro", detail.city_name.getText().toString());
+		String page = shadowOf((WebView) detail.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data;
+		assertTrue(page, page.contains("Stade de la finale") && page.contains("font-size:14px;"));
+	}
+}
