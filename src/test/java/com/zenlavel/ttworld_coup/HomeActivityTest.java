@@ -121,6 +121,14 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void homeButtonOpensAndClosesTheDrawer() throws Exception {
+		shadowOf(home).clickMenuItem(android.R.id.home);
+		waitFor(true, NOTHING_MORE);
+		shadowOf(home).clickMenuItem(android.R.id.home);
+		waitFor(false, NOTHING_MORE);
+	}
+
+	@Test
 	public void historiqueShowsTheSavedPalmaresPage() throws Exception {
 		tapGroup(3);
 		waitFor(false, showing(HistoriqueFragment.class));

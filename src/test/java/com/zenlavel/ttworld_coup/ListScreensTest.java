@@ -1,6 +1,7 @@
 package com.zenlavel.ttworld_coup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +129,7 @@ public class ListScreensTest {
 			}
 		});
 		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(5, grid.getCount());
 		assertEquals("Neymar", ((Joueur) grid.getItemAtPosition(0)).getNamefr());
 		assertEquals("2", text(grid, 0, R.id.player_buts));
