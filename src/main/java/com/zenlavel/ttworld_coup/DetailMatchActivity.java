@@ -32,7 +32,6 @@ public class DetailMatchActivity extends SherlockFragmentActivity {
 	private String mIdMatch;
 	private ListView mListView;
 	private LocallyFiles mFiles;
-	private Thread temper;
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
@@ -69,14 +68,13 @@ public class DetailMatchActivity extends SherlockFragmentActivity {
 
 		// La synchronisation attend la fin de ce téléchargement
 		SynchronizeData.stopToDownloadDetailMatch = true;
-		temper = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				SynchronizeData.downloadDetailsMatchJSON(mIdMatch, getApplicationContext());
 				handler.sendEmptyMessage(0);
 			}
-		});
-		temper.start();
+		}).start();
 	}
 
 	/* Afficher les événements enregistrés du match */

@@ -55,7 +55,7 @@ public class StickyGridHeadersGridView extends GridView {
 						mOnHeaderClickListener.onHeaderClick(parent, view, id);
 				} else if (mOnItemClickListener != null) {
 					mOnItemClickListener.onItemClick(parent, view, mHeadersAdapter != null
-							? mHeadersAdapter.mRows.get(position) : position, id);
+							? mHeadersAdapter.itemPosition(position) : position, id);
 				}
 			}
 		});
@@ -161,7 +161,7 @@ public class StickyGridHeadersGridView extends GridView {
 			return mRows.get(row) < 0;
 		}
 
-		private int itemPosition(int row) {
+		int itemPosition(int row) {
 			int position = mRows.get(row);
 			return position < 0 ? -position - 1 : position;
 		}
