@@ -90,6 +90,9 @@ public class ListScreensTest {
 		assertEquals("3", text(grid, 1, R.id.score_equipe1));
 		assertEquals("Terminé", text(grid, 1, R.id.etat));
 		assertEquals("Belgique", text(grid, 2, R.id.name_eq1));
+		// A recycled row comes back as convertView, and shows its new match
+		View recycled = grid.getAdapter().getView(2, grid.getChildAt(1), grid);
+		assertEquals("Belgique", ((TextView) recycled.findViewById(R.id.name_eq1)).getText().toString());
 		tap(grid, 2);
 		Intent match = shadowOf(home).getNextStartedActivity();
 		assertEquals(DetailMatchActivity.class.getName(), match.getComponent().getClassName());
