@@ -35,7 +35,8 @@ public class HomeActivity extends SherlockFragmentActivity implements EquipeCall
 		if (savedInstanceState == null) {
 			setInitialFragment();
 		}
-		context = this;
+		// The application's context, which a static field may keep without holding this screen.
+		context = getApplicationContext();
 
 	}
 

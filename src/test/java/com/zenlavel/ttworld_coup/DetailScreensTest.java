@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
@@ -41,7 +42,8 @@ public class DetailScreensTest {
 	public void teamScreenShowsTheTeamItsMatchesAndItsPlayers() throws Exception {
 		SampleData.saveAll(RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipeDetailActivity.class).putExtra("equipe_id", 8);
-		EquipeDetailActivity team = Robolectric.buildActivity(EquipeDetailActivity.class, intent).setup().get();
+		ActivityController<EquipeDetailActivity> controller = Robolectric.buildActivity(EquipeDetailActivity.class, intent).setup();
+		EquipeDetailActivity team = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		View screen = team.findViewById(R.id.equipe_container);
 		assertEquals("Algérie", text(screen, R.id.equipe_name));
@@ -69,6 +71,12 @@ public class DetailScreensTest {
 		assertEquals("Gardien", text(joueurs.getChildAt(0), R.id.textSeparator));
 		assertEquals("Raïs M'Bolhi", ((Joueur) joueurs.getItemAtPosition(1)).getNamefr());
 		assertEquals("Sofiane Feghouli", text(joueurs.getChildAt(3), R.id.joueur_name));
+
+		// A rotation rebuilds the screen on the same team
+		controller.recreate();
+		team = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Algérie", text(team.findViewById(R.id.equipe_container), R.id.equipe_name));
 
 		team.onBackPressed();
 		assertEquals(HomeActivity.class.getName(), shadowOf(team).getNextStartedActivity().getComponent().getClassName());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,7 @@ public class HomeActivityTest {
 		}
 	};
 
+	private ActivityController<HomeActivity> controller;
 	private HomeActivity home;
 	private DrawerLayout drawer;
 	private View leftDrawer;
@@ -50,7 +53,8 @@ public class HomeActivityTest {
 	public void setUp() throws Exception {
 		SampleData.saveAll(RuntimeEnvironment.getApplication());
 		MainFragment.mLastGroupPosition = -1;
-		home = Robolectric.setupActivity(HomeActivity.class);
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = controller.get();
 		drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
 		leftDrawer = home.findViewById(R.id.left_drawer);
 		drawerList = (ExpandableListView) home.findViewById(R.id.left_list);
@@ -118,6 +122,18 @@ public class HomeActivityTest {
 			}
 		}
 		assertEquals(1, found);
+	}
+
+	@Test
+	public void anEntryPickedAsTheScreenIsLeftOpensAndARebuiltDrawerKeepsItsEntries() throws Exception {
+		tapGroup(2);
+		controller.pause().saveInstanceState(new Bundle()).stop();
+		SampleData.idleUntil(showing(ClassementFragment.class));
+		controller.start().resume();
+
+		controller.recreate();
+		ExpandableListView rebuilt = (ExpandableListView) controller.get().findViewById(R.id.left_list);
+		assertEquals(6, rebuilt.getExpandableListAdapter().getGroupCount());
 	}
 
 	@Test

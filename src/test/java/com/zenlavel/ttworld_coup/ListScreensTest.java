@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -20,8 +22,13 @@ import com.zenlavel.ttworld_coup.fragment.ItemListFragment;
 import com.zenlavel.ttworld_coup.fragment.MatchItemFragment;
 import com.zenlavel.ttworld_coup.fragment.StadesFragment;
 import com.zenlavel.ttworld_coup.model.Joueur;
+import com.zenlavel.ttworld_coup.tools.LocallyFiles;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +63,9 @@ public class ListScreensTest {
 	@Test
 	public void teamsAreListedUnderTheirGroupAndATapOpensTheTeam() throws Exception {
 		SampleData.saveAll(RuntimeEnvironment.getApplication());
+		// A group that has no team yet adds none
+		new LocallyFiles(RuntimeEnvironment.getApplication()).saveLocallyFile("equipes.json",
+				SampleData.read("admin/mobile/equipejson").replace("\"groupe\": [", "\"groupe\": [{\"namefr\": \"Groupe B\"}, "));
 		GridView grid = show(new ItemListFragment());
 		assertEquals(6, grid.getCount());
 		assertEquals("Groupe A", text(grid, 0, R.id.textSeparator));
@@ -109,17 +120,58 @@ public class ListScreensTest {
 		assertEquals(View.GONE, row.findViewById(R.id.support_score).getVisibility());
 	}
 
+	/* Runs the reload that the screen started last, without its 30 s wait. */
+	private static void reload(List<Runnable> reloads) throws Exception {
+		Thread reload = new Thread(reloads.get(reloads.size() - 1));
+		reload.start();
+		reload.interrupt();
+		reload.join();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aPhaseShownBeforeItsMatchesArriveListsThemAtTheNextReload() throws Exception {
+		final List<Runnable> reloads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable task) {
+				reloads.add(task);
+			}
+		});
+		MatchItemFragment phase = new MatchItemFragment();
+		phase.setSectionType("0");
+		GridView grid = show(phase);
+		assertEquals(0, grid.getCount());
+		// One reload runs at a time: the one started with the view gives way to the one of onResume
+		assertEquals(2, reloads.size());
+		assertTrue(((Future<?>) reloads.get(0)).isCancelled());
+		assertFalse(((Future<?>) reloads.get(1)).isCancelled());
+
+		SampleData.saveAll(RuntimeEnvironment.getApplication());
+		reload(reloads);
+		assertEquals(3, grid.getCount());
+		assertEquals("Belgique", text(grid, 2, R.id.name_eq1));
+	}
+
 	@Test
 	public void standingsShowEachGroupWithItsRows() throws Exception {
 		SampleData.saveAll(RuntimeEnvironment.getApplication());
+		// Croatie has no points yet, and group H a row without a team
+		new LocallyFiles(RuntimeEnvironment.getApplication()).saveLocallyFile("classement.json",
+				SampleData.read("admin/mobile/classementjson").replaceFirst("\"PTS\": \"0\"", "\"PTS\": null")
+						.replace("\"PTS\": \"0\"\n    }", "\"PTS\": \"0\"\n    }, {\"id\": null}"));
 		GridView grid = show(new ClassementFragment());
-		assertEquals(6, grid.getCount());
+		assertEquals(7, grid.getCount());
 		assertEquals("Groupe A", text(grid, 0, R.id.groupe_name));
 		assertEquals("Brésil", text(grid, 1, R.id.equipe_name));
 		assertEquals("3", text(grid, 1, R.id.tv_pts));
 		assertEquals("-2", text(grid, 2, R.id.tv_plus_s));
 		assertEquals("Groupe H", text(grid, 3, R.id.groupe_name));
 		assertEquals("Algérie", text(grid, 5, R.id.equipe_name));
+		assertEquals(View.INVISIBLE, grid.getAdapter().getView(6, null, grid).getVisibility());
+		// Brésil's row, recycled for Croatie, shows no points
+		View recycled = grid.getAdapter().getView(2, grid.getChildAt(1), grid);
+		assertEquals("Croatie", ((TextView) recycled.findViewById(R.id.equipe_name)).getText().toString());
+		assertEquals("", ((TextView) recycled.findViewById(R.id.tv_pts)).getText().toString());
 	}
 
 	@Test
@@ -151,6 +203,22 @@ public class ListScreensTest {
 			}
 		});
 		assertEquals("La liste des buteurs sera bientôt affichée", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingTheScorersScreenWhileItLoadsClosesItsDialog() throws Exception {
+		home = Robolectric.setupActivity(HomeActivity.class);
+		FragmentManager screens = home.getSupportFragmentManager();
+		screens.beginTransaction().replace(R.id.fragmentSupport, new ButeurFragment()).commit();
+		screens.executePendingTransactions();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		// Left before the list could load
+		screens.beginTransaction().replace(R.id.fragmentSupport, new StadesFragment()).commit();
+		screens.executePendingTransactions();
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(loading.isShowing());
 	}
 
 	@Test

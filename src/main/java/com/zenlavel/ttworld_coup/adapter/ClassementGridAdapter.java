@@ -182,35 +182,54 @@ public class ClassementGridAdapter<T> extends BaseAdapter implements StickyGridH
 
 		Classement mClassement = (Classement) getItem(position);
 		
-		// Rows are filled only when the id text does not contain "null", and each field is set
-		// only when its own text does not contain "null".
+		// Rows are shown only when the id text does not contain "null", and each field is set
+		// only when its own text does not contain "null", else emptied for a recycled row.
 		if(!mClassement.getId().contains("null")){
+			convertView.setVisibility(View.VISIBLE);
 			if(!mClassement.getNamefr().contains("null")){
 				holder.tv_equipe_name.setText(mClassement.getNamefr());
+			}else{
+				holder.tv_equipe_name.setText("");
 			}
 			if(!mClassement.getJ().contains("null")){
 				holder.tv_jj.setText(mClassement.getJ());
+			}else{
+				holder.tv_jj.setText("");
 			}
 			if(!mClassement.getG().contains("null")){
 				holder.tv_g.setText(mClassement.getG());
+			}else{
+				holder.tv_g.setText("");
 			}
 			if(!mClassement.getN().contains("null")){
 				holder.tv_n.setText(mClassement.getN());
+			}else{
+				holder.tv_n.setText("");
 			}
 			if(!mClassement.getP().contains("null")){
 				holder.tv_p.setText(mClassement.getP());
+			}else{
+				holder.tv_p.setText("");
 			}
 			if(!mClassement.getBp().contains("null")){
 				holder.tv_bp.setText(mClassement.getBp());
+			}else{
+				holder.tv_bp.setText("");
 			}
 			if(!mClassement.getBc().contains("null")){
 				holder.tv_bc.setText(mClassement.getBc());
+			}else{
+				holder.tv_bc.setText("");
 			}
 			if(!mClassement.getPts().contains("null")){
 				holder.tv_pts.setText(""+mClassement.getPts());
+			}else{
+				holder.tv_pts.setText("");
 			}
 			if(!mClassement.getPlus_s().contains("null")){
 				holder.tv_plus_s.setText(mClassement.getPlus_s());
+			}else{
+				holder.tv_plus_s.setText("");
 			}
 			// equipes.json is read and parsed for every bound row; if parsing throws, the stack
 			// trace is printed and the lookup runs with a null object.
@@ -227,7 +246,7 @@ public class ClassementGridAdapter<T> extends BaseAdapter implements StickyGridH
 			imageLoader.displayImage(mEquipe.getUrl_flag(), holder.flag_img, options,
 	                animateFirstListener);
 		}else{
-			convertView = null;
+			convertView.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}

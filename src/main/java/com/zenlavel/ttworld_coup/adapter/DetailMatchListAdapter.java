@@ -39,11 +39,6 @@ public class DetailMatchListAdapter extends BaseAdapter {
 	private int mItemResId;
 
 	private LayoutInflater mInflater;
-	/**
-	 * Shared alternation state for row backgrounds; it starts at 0, so the first bound row gets
-	 * bg_comment_first.
-	 */
-	private int rowItem=0;
 
 	public DetailMatchListAdapter(Context context, ArrayList<Object> myData, int headerResId, int itemResId) {
 		init(context, myData, headerResId, itemResId);
@@ -123,15 +118,11 @@ public class DetailMatchListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// alternate the row background on each call
-		if (rowItem == 0) {
-			// Because rowItem is one field for all rows, the shade follows the order of getView
-			// calls rather than the position.
+		// alternate the row background by position, the first row getting bg_comment_first
+		if (position % 2 == 0) {
 			holder.support.setBackgroundDrawable(holder.support.getResources().getDrawable(R.drawable.bg_comment_first));
-			rowItem = 1;
 		} else {
 			holder.support.setBackgroundDrawable(holder.support.getResources().getDrawable(R.drawable.bg_comment_seconde));
-			rowItem = 0;
 		}
 
 

@@ -218,6 +218,12 @@ public class MatchListAdapterEquipe extends BaseAdapter implements StickyGridHea
 				holder.score_equipe2.setTextColor(holder.score_equipe1.getContext().getResources().getColor(R.color.green));
 				holder.text_sep.setTextColor(holder.score_equipe1.getContext().getResources().getColor(R.color.green));
 			}
+		}else{
+			// A match to come, or without a state, shows none, in the names' colour.
+			holder.etat.setText("");
+			holder.score_equipe1.setTextColor(holder.name_equipe1.getTextColors());
+			holder.score_equipe2.setTextColor(holder.name_equipe1.getTextColors());
+			holder.text_sep.setTextColor(holder.name_equipe1.getTextColors());
 		}
 		// Re-set on every bind, so a recycled view's tag holds the id of the match it now shows.
 		holder.etat.setTag(item.getId());

@@ -252,8 +252,12 @@ public class MatchsListAdapter extends BaseAdapter implements
 		String etat = m.getEtatMatchFR();
 		if (!m.getNamefr().contains("null"))
 			holder.designation.setText(groupe_dsc);
+		else
+			holder.designation.setText("");
 		if (!m.getArbitre().contains("null"))
 			holder.arbitre_name.setText("Arbitre : " + m.getArbitre());
+		else
+			holder.arbitre_name.setText("");
 
 		// Etatmatch "-1" shows the hour and hides the score block; any other value shows the
 		// score.
@@ -279,9 +283,9 @@ public class MatchsListAdapter extends BaseAdapter implements
 		holder.name_equipe2.setText(name_eq2);
 		holder.score_equipe1.setText(m.getScore_equipe1());
 		holder.score_equipe2.setText(m.getScore_equipe2());
-		// State text and colours are set only when etat is not "null" and Etatmatch has no "-1". A
-		// state containing "cours" is pink, any other is green. The two scores and the separator
-		// always take the same colour as the state.
+		// State text and colours are set only when etat is not "null" and Etatmatch has no "-1",
+		// else emptied and back to the names' colour. A state containing "cours" is pink, any other
+		// is green. The two scores and the separator always take the same colour as the state.
 		if (!etat.equals("null") && !m.getEtatmatch().contains("-1")) {
 			
 			holder.etat.setText(etat);
@@ -306,6 +310,11 @@ public class MatchsListAdapter extends BaseAdapter implements
 						.getResources().getColor(R.color.green));
 
 			}
+		} else {
+			holder.etat.setText("");
+			holder.score_equipe1.setTextColor(holder.name_equipe1.getTextColors());
+			holder.score_equipe2.setTextColor(holder.name_equipe1.getTextColors());
+			holder.text_sep.setTextColor(holder.name_equipe1.getTextColors());
 		}
 
 		// The match ID rides on the state view's tag.

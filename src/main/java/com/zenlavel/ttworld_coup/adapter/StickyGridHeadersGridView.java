@@ -178,7 +178,8 @@ public class StickyGridHeadersGridView extends GridView {
 
 		@Override
 		public long getItemId(int row) {
-			return mDelegate.getItemId(itemPosition(row));
+			// setSelection demande aussi l'id de la ligne 0 d'une grille vide.
+			return row < mRows.size() ? mDelegate.getItemId(itemPosition(row)) : row;
 		}
 
 		@Override

@@ -60,7 +60,8 @@ public class ButeurFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// The dialog is opened before the view exists and is dismissed only in refreshListView.
+		// The dialog is opened before the view exists and is dismissed in refreshListView, or
+		// when the view goes.
 		showProgress();
 		// Inflate the layout containing the grid
 		return inflater.inflate(R.layout.actuality_fragment, container, false);
@@ -83,6 +84,12 @@ public class ButeurFragment extends Fragment {
 
 		alertDialog.show();
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		alertDialog.dismiss();
 	}
 
 	@Override
@@ -151,14 +158,17 @@ public class ButeurFragment extends Fragment {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			refreshListView(mView, mBundle);
 			try {
-				// The message is the worker's last step, so this waits only for run() to return.
+				// The message is the worker's last step, so this waits only for run() to return,
+				// before refreshListView starts another one.
 				temper.join();
 			} catch (InterruptedException e) {
 
 				e.printStackTrace();
 			}
+			// A screen that was left meanwhile has nothing more to show.
+			if (isAdded())
+				refreshListView(mView, mBundle);
 
 		}
 

@@ -32,6 +32,9 @@ public class DetailEquipeFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment rebuilt after a rotation gets its team back from the arguments.
+		if (getArguments() != null)
+			mEquipeID = getArguments().getInt(ARG_EQUIPE_ID, mEquipeID);
 	}
 
 	@Override
@@ -117,7 +120,7 @@ public class DetailEquipeFragment extends Fragment implements View.OnClickListen
 
 	/**
 	 * Call before the view is created: the ID is read as a plain field when the child fragments
-	 * are built, and is not stored in the arguments bundle.
+	 * are built. It is not stored in the arguments bundle; onCreate reads the one found there.
 	 */
 	public void setmEquipeID(int equipeID) {
 		this.mEquipeID = equipeID;

@@ -138,6 +138,7 @@ public class ItemListFragment extends Fragment implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_LIST_POSITION, mGridView.getFirstVisiblePosition());
 		// Nothing is written while no item is activated, so the restore step finds no key and
 		// leaves the position unchanged.
 		if (mActivatedPosition != ListView.INVALID_POSITION) {

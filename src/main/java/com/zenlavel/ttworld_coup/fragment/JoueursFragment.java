@@ -91,45 +91,49 @@ public class JoueursFragment extends Fragment{
 		 .displayer(new RoundedBitmapDisplayer(0))
 		 .build();
      
-       // ImageLoader is a shared singleton that ignores a second init(), so destroy() comes first
-       // to let the default configuration apply; this also resets it for every other user of the
-       // loader.
-       imageLoader.destroy();
+       // ImageLoader is a shared singleton that ignores a second init(), so the configuration of
+       // its first user stays, and its caches and loads go on for every other user.
        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity().getApplicationContext()));
 
-		// Header and list are bound only on a fresh creation; with a saved state the inflated
-		// layout is returned as is.
-		if(savedInstanceState==null){
-			LocallyFiles mFiles = new LocallyFiles(getActivity());
-			 JSONObject allequipeJsonObject;
-			try {
-				// A JSONException while parsing equipes.json skips both the header and the player
-				// list.
-				allequipeJsonObject = new JSONObject(  mFiles.getFileContentText("equipes.json") );
-				// Teams are looked up by the ID as a string, e.g. 12 becomes "12".
-				Equipe mEquipe=Equipe.getEquipesByID(""+mEquipeID,allequipeJsonObject);
-				equipe_name=(TextView)rootView.findViewById(R.id.equipe_name);	
-				selectionneur_name=(TextView)rootView.findViewById(R.id.selectioneur_name);
-				equipe_img=(ImageView)rootView.findViewById(R.id.equipe_img);
+		// Header and list are bound on every creation; a rebuilt fragment gets its team back from
+		// the saved state.
+		if(savedInstanceState!=null)
+			mEquipeID=savedInstanceState.getInt(DetailEquipeFragment.ARG_EQUIPE_ID, mEquipeID);
+		LocallyFiles mFiles = new LocallyFiles(getActivity());
+		 JSONObject allequipeJsonObject;
+		try {
+			// A JSONException while parsing equipes.json skips both the header and the player
+			// list.
+			allequipeJsonObject = new JSONObject(  mFiles.getFileContentText("equipes.json") );
+			// Teams are looked up by the ID as a string, e.g. 12 becomes "12".
+			Equipe mEquipe=Equipe.getEquipesByID(""+mEquipeID,allequipeJsonObject);
+			equipe_name=(TextView)rootView.findViewById(R.id.equipe_name);	
+			selectionneur_name=(TextView)rootView.findViewById(R.id.selectioneur_name);
+			equipe_img=(ImageView)rootView.findViewById(R.id.equipe_img);
 
-				imageLoader.displayImage(mEquipe.getUrl_flag(), equipe_img, options, animateFirstListener); 
-	           
-				String equipeName=mEquipe.getNamefr(); 
-				String selectionneurName="Sélectionneur : "+mEquipe.getSelectionneurfr(); 
-				equipe_name.setText(equipeName);
-				TextTypeFace.setTypeFace(equipe_name);
-				selectionneur_name.setText(selectionneurName);
-				TextTypeFace.setTypeFace(selectionneur_name);
-				
-				builList(savedInstanceState,rootView);
-				
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-
-
+			imageLoader.displayImage(mEquipe.getUrl_flag(), equipe_img, options, animateFirstListener); 
+           
+			String equipeName=mEquipe.getNamefr(); 
+			String selectionneurName="Sélectionneur : "+mEquipe.getSelectionneurfr(); 
+			equipe_name.setText(equipeName);
+			TextTypeFace.setTypeFace(equipe_name);
+			selectionneur_name.setText(selectionneurName);
+			TextTypeFace.setTypeFace(selectionneur_name);
+			
+			builList(savedInstanceState,rootView);
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
+
+
 		return rootView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(DetailEquipeFragment.ARG_EQUIPE_ID, mEquipeID);
 	}
 
 	

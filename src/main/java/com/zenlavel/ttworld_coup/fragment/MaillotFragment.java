@@ -62,60 +62,66 @@ public class MaillotFragment extends Fragment {
 		 .displayer(new RoundedBitmapDisplayer(0))
 		 .build();
       
-        // Same singleton reset as in JoueursFragment: destroy() so that init() takes effect, which
-        // affects every user of ImageLoader.
-        imageLoader.destroy();
+        // Same shared singleton as in JoueursFragment: a second init() is ignored, and every user
+        // of ImageLoader keeps its caches and loads.
         imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity().getApplicationContext()));
 
-		// Views are filled only on a fresh creation; after a restore the layout stays empty.
-		if(savedInstanceState==null){
-			LocallyFiles mFiles = new LocallyFiles(getActivity());
-			 JSONObject allequipeJsonObject;
+		// Views are filled on every creation; a rebuilt fragment gets its team back from the saved
+		// state.
+		if(savedInstanceState!=null)
+			equipe_id=savedInstanceState.getInt(DetailEquipeFragment.ARG_EQUIPE_ID, equipe_id);
+		LocallyFiles mFiles = new LocallyFiles(getActivity());
+		 JSONObject allequipeJsonObject;
+		 
+		try {
+			allequipeJsonObject = new JSONObject(  mFiles.getFileContentText("equipes.json") );
+			// The lookup key is the ID as a string, e.g. 5 becomes "5".
+			Equipe mEquipe=Equipe.getEquipesByID(""+equipe_id,allequipeJsonObject);
+			
+			maillot_img=(ImageView)view.findViewById(R.id.maillot_img);
+			
+			selectioneur_name=(TextView)view.findViewById(R.id.selectioneur_name);
+			TextTypeFace.setTypeFace(selectioneur_name);
+			
+			textSeparator=(TextView)view.findViewById(R.id.textSeparator);
+			TextTypeFace.setTypeFace(textSeparator);
+			
+			equipe_name=(TextView)view.findViewById(R.id.equipe_name);
+			TextTypeFace.setTypeFace(equipe_name);
+			
+			equipe_img=(ImageView)view.findViewById(R.id.equipe_img);
+
+			imageLoader.displayImage(mEquipe.getUrl_flag(), equipe_img, options, animateFirstListener); 
+			
+			// Keeps the jersey's aspect ratio while the params below stretch the view over its
+			// parent.
+			maillot_img.setAdjustViewBounds(true); 
 			 
-			try {
-				allequipeJsonObject = new JSONObject(  mFiles.getFileContentText("equipes.json") );
-				// The lookup key is the ID as a string, e.g. 5 becomes "5".
-				Equipe mEquipe=Equipe.getEquipesByID(""+equipe_id,allequipeJsonObject);
-				
-				maillot_img=(ImageView)view.findViewById(R.id.maillot_img);
-				
-				selectioneur_name=(TextView)view.findViewById(R.id.selectioneur_name);
-				TextTypeFace.setTypeFace(selectioneur_name);
-				
-				textSeparator=(TextView)view.findViewById(R.id.textSeparator);
-				TextTypeFace.setTypeFace(textSeparator);
-				
-				equipe_name=(TextView)view.findViewById(R.id.equipe_name);
-				TextTypeFace.setTypeFace(equipe_name);
-				
-				equipe_img=(ImageView)view.findViewById(R.id.equipe_img);
-	
-				imageLoader.displayImage(mEquipe.getUrl_flag(), equipe_img, options, animateFirstListener); 
-				
-				// Keeps the jersey's aspect ratio while the params below stretch the view over its
-				// parent.
-				maillot_img.setAdjustViewBounds(true); 
-				 
-	           
-				imageLoader.displayImage(mEquipe.getUrl_maillot(), maillot_img, options, animateFirstListener);
-				
-				 // These params assume the parent of maillot_img is a LinearLayout.
-				 LinearLayout.LayoutParams prms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-				 maillot_img.setLayoutParams(prms); 
-				
-				String equipeName=mEquipe.getNamefr(); 
-				selectioneur_name.setText("Sélectionneur : "+mEquipe.getSelectionneurfr());  
-				equipe_name.setText(equipeName);
-				
-				
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-
-
+           
+			imageLoader.displayImage(mEquipe.getUrl_maillot(), maillot_img, options, animateFirstListener);
+			
+			 // These params assume the parent of maillot_img is a LinearLayout.
+			 LinearLayout.LayoutParams prms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+			 maillot_img.setLayoutParams(prms); 
+			
+			String equipeName=mEquipe.getNamefr(); 
+			selectioneur_name.setText("Sélectionneur : "+mEquipe.getSelectionneurfr());  
+			equipe_name.setText(equipeName);
+			
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		
+
+
+	
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(DetailEquipeFragment.ARG_EQUIPE_ID, equipe_id);
 	}
 
 	

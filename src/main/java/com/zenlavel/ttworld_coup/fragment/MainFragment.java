@@ -68,11 +68,11 @@ public class MainFragment extends SherlockFragment {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// Runs on the main thread. msg.what is the group position sent by groupTemper. Sending
-			// this message is that thread's last step, so join only waits for it to return.
+			// Runs on the main thread. msg.what is the group position sent by the thread in msg.obj.
+			// Sending this message is that thread's last step, so join only waits for it to return.
 			updateView(msg.what);
 			try {
-				groupTemper.join();
+				((Thread) msg.obj).join();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -85,10 +85,10 @@ public class MainFragment extends SherlockFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			// msg.what is the child position within "Matchs" (0 to 4). It is passed on as its
-			// decimal string, for example child 2 gives section "2".
+			// decimal string, for example child 2 gives section "2". msg.obj is the sending thread.
 			getMatchsFragment(""+msg.what);
 			try {
-				childTemper.join();
+				((Thread) msg.obj).join();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -237,7 +237,9 @@ public class MainFragment extends SherlockFragment {
 		listView_Left.setStackFromBottom(false);
 		adapter = new AnimatedListAdapter(getActivity());
 
-		prepareLeftList();
+		// The retained instance keeps its groups when the view is rebuilt.
+		if (list_items.isEmpty())
+			prepareLeftList();
 		adapter.setData(list_items);
 		listView_Left.setAdapter(adapter);
 
@@ -262,7 +264,7 @@ public class MainFragment extends SherlockFragment {
 						}
 						if(groupPosition==1)
 						{
-							childHandler.sendEmptyMessage(childPosition);
+							childHandler.sendMessage(childHandler.obtainMessage(childPosition, Thread.currentThread()));
 						}
 					}
 
@@ -327,7 +329,7 @@ public class MainFragment extends SherlockFragment {
 
 						// For group 1 updateView does nothing, so this message only keeps the join
 						// in handler consistent.
-						handler.sendEmptyMessage(groupPosition);
+						handler.sendMessage(handler.obtainMessage(groupPosition, Thread.currentThread()));
 
 					}
 
@@ -354,17 +356,18 @@ public class MainFragment extends SherlockFragment {
 
 	private void getClassementFragment()
 	{
-		// A transaction can be committed only once, so each swap begins a new one.
+		// A transaction can be committed only once, so each swap begins a new one. It may run
+		// after the screen saved its state, 300 ms after the pick.
 		fragmentTransaction = fragmentManager.beginTransaction();
 		ClassementFragment fragment = new ClassementFragment();
-		fragmentTransaction.replace(R.id.fragmentSupport, fragment).commit(); 
+		fragmentTransaction.replace(R.id.fragmentSupport, fragment).commitAllowingStateLoss(); 
 	}
 
 	private void getEquipesFragment()
 	{
 		fragmentTransaction = fragmentManager.beginTransaction();
 		ItemListFragment fragment = new ItemListFragment();
-		fragmentTransaction.replace(R.id.fragmentSupport, fragment).commit(); 
+		fragmentTransaction.replace(R.id.fragmentSupport, fragment).commitAllowingStateLoss(); 
 	}
 	
 	
@@ -373,14 +376,14 @@ public class MainFragment extends SherlockFragment {
 		fragmentTransaction = fragmentManager.beginTransaction();
 		MatchItemFragment fragment = new MatchItemFragment();
 		fragment.setSectionType(sectionType);
-		fragmentTransaction.replace(R.id.fragmentSupport, fragment).commit(); 
+		fragmentTransaction.replace(R.id.fragmentSupport, fragment).commitAllowingStateLoss(); 
 	}
 
 	private void getButeursFragment()
 	{
 		fragmentTransaction = fragmentManager.beginTransaction();
 		ButeurFragment fragment = new ButeurFragment();
-		fragmentTransaction.replace(R.id.fragmentSupport, fragment).commit(); 
+		fragmentTransaction.replace(R.id.fragmentSupport, fragment).commitAllowingStateLoss(); 
 	}
 
 	private void getStadesFragment()
@@ -388,14 +391,14 @@ public class MainFragment extends SherlockFragment {
 		fragmentTransaction = fragmentManager.beginTransaction();
 		StadesFragment fragment = new StadesFragment();
 		
-		fragmentTransaction.replace(R.id.fragmentSupport, fragment).commit(); 
+		fragmentTransaction.replace(R.id.fragmentSupport, fragment).commitAllowingStateLoss(); 
 	}
 
 	private void getHistoriqueFragment()
 	{
 		fragmentTransaction = fragmentManager.beginTransaction();
 		HistoriqueFragment fragment = new HistoriqueFragment();
-		fragmentTransaction.replace(R.id.fragmentSupport, fragment).commit(); 
+		fragmentTransaction.replace(R.id.fragmentSupport, fragment).commitAllowingStateLoss(); 
 	}
 
 	@Override
@@ -473,7 +476,10 @@ public class MainFragment extends SherlockFragment {
 			if(mLastGroupPosition!=-1)
 			{
 				mActionBar.setTitle(TITLES[mLastGroupPosition]);
-				listView_Left.getChildAt(mLastGroupPosition).setBackgroundResource(R.drawable.selector);
+				// The group's row, counted among the rows on screen; none while it is scrolled away.
+				View row = listView_Left.getChildAt(listView_Left.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(mLastGroupPosition)) - listView_Left.getFirstVisiblePosition());
+				if (row != null)
+					row.setBackgroundResource(R.drawable.selector);
 			}
 
 

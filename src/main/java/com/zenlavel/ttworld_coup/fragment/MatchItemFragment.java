@@ -148,13 +148,14 @@ public class MatchItemFragment extends Fragment implements AdapterView.OnItemCli
 			{
 				myData = Match.getMatchsList(matchsJson);
 			}
-			myAdapter = new MatchsListAdapter(getActivity().getApplicationContext(),myData,R.layout.equipe_header,R.layout.match_item);
-			mGridView.setAdapter(myAdapter);
 		}
+		// Set even without matchs.json yet, so that a later reload fills it.
+		myAdapter = new MatchsListAdapter(getActivity().getApplicationContext(),myData,R.layout.equipe_header,R.layout.match_item);
+		mGridView.setAdapter(myAdapter);
 		if(mEquipeID!=0)
 		{
-			myAdapterForEquipe = new MatchListAdapterEquipe(getActivity().getApplicationContext(),myData,R.layout.equipe_header,R.layout.match_item_equipe);
 			myData = Match.getMatchsListForEquipe(""+mEquipeID, myData);
+			myAdapterForEquipe = new MatchListAdapterEquipe(getActivity().getApplicationContext(),myData,R.layout.equipe_header,R.layout.match_item_equipe);
 			mGridView.setAdapter(myAdapterForEquipe);
 		}
 
@@ -266,6 +267,8 @@ public class MatchItemFragment extends Fragment implements AdapterView.OnItemCli
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Only one reload chain runs: the one that onViewCreated started is cancelled.
+		reloadMe.cancel(true);
 		reloadMe = new Reload();
 		reloadMe.execute();
 

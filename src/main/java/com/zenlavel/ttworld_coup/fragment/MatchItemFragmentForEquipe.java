@@ -150,8 +150,12 @@ StickyGridHeadersGridView.OnHeaderLongClickListener {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Only a valid position is written, so the restore step in onViewCreated finds the key
-		// only after something was activated.
+		// The team is always written, the first visible row once there is a grid (not for a tab
+		// restored on the back stack). Only a valid position is written, so the restore step in
+		// onViewCreated finds the key only after something was activated.
+		outState.putInt(MATCHS_FOR_EQUIPE, mEquipeID);
+		if (mGridView != null)
+			outState.putInt(KEY_LIST_POSITION, mGridView.getFirstVisiblePosition());
 		if (mActivatedPosition != GridView.INVALID_POSITION) {
 			// Serialize and persist the activated item position.
 			outState.putInt(STATE_ACTIVATED_POSITION, mActivatedPosition);
@@ -161,6 +165,9 @@ StickyGridHeadersGridView.OnHeaderLongClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if(savedInstanceState!=null){
+	        mEquipeID = savedInstanceState.getInt(MATCHS_FOR_EQUIPE, mEquipeID);
+        }
 
         mGridView = (StickyGridHeadersGridView) view.findViewById(R.id.asset_grid);
         mGridView.setNumColumns(1);

@@ -65,7 +65,8 @@ public class Equipe{
 
 	/**
 	 * Flattens the "groupe" array into one list of teams, keeping group order and, within each
-	 * group, team order. Without a "groupe" array the result is an empty list, never null.
+	 * group, team order. Without a "groupe" array the result is an empty list, never null; a group
+	 * without an "equipe" array adds no team.
 	 */
 	public static ArrayList<Object> getEquipesList(JSONObject groupedEquipesJson ){
 		
@@ -93,8 +94,8 @@ public class Equipe{
 				/** Getting the equipes array of the current group */
 				JSONArray equipesJson = crntGroupeJsonObject.optJSONArray("equipe");
 			
-				/** Looping into the equipes array of the current group */
-				for(int j=0 ; j<equipesJson.length() ; j++){
+				/** Looping into the equipes array of the current group, if it has one */
+				for(int j=0 ; equipesJson!=null && j<equipesJson.length() ; j++){
 					
 					/** Creating equipe Object */
 					Equipe tmpEquipe = new Equipe();

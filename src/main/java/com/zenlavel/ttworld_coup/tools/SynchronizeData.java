@@ -143,7 +143,8 @@ public class SynchronizeData {
                 // Here the version is read only from a nested object, as in
                 // {"version":{"version":"3"}}.
                 String newVersion = dataObject.optJSONObject("version").optString("version");
-                // Both the stored version and the received one must be decimal integers.
+                // Both the stored version and the received one must be decimal integers; else the
+                // feed is not saved and the loop goes on.
                 int oldVersion = Integer.valueOf(version);
                 // Only a strictly newer version is stored. With local 3 and server 3, nothing is
                 // written.
@@ -167,7 +168,7 @@ public class SynchronizeData {
 				}
 				/***********************************************************/			
 				Log.d("Response: equipes JSON ", "> OK");	
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -218,7 +219,7 @@ public class SynchronizeData {
                 }
 
 				Log.d("Response: CLASSEMENT JSON ", "> OK");
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -265,7 +266,7 @@ public class SynchronizeData {
                 }
 
                 Log.d("Response: LEGENDES JSON ", "> OK");
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -322,7 +323,7 @@ public class SynchronizeData {
                     }
                 }
                 Log.e("Response: DETAIL MATCH "+id_match+ "JSON ", "> OK");
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -415,7 +416,7 @@ public class SynchronizeData {
                 }
 
                 Log.d("Response: STADE JSON ", "> OK");
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -459,7 +460,7 @@ public class SynchronizeData {
                 }
 
                 Log.d("Response: NEWS JSON ", "> OK");
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -494,7 +495,7 @@ public class SynchronizeData {
                 }
 
 				Log.d("Response: matchs JSON ", "> OK");
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

@@ -87,4 +87,23 @@ public class SynchronizeDataTest {
 		}
 		assertTrue(files.getFileContent("palmares_fr") == null);
 	}
+
+	@Test
+	public void aFeedWithoutItsNestedVersionIsNotSavedAndThePassGoesOn() throws Exception {
+		File data = folder.newFolder("data");
+		String[][] feeds = {{"equipejson", "{\"groupe\": []}"}, {"classementjson", "{\"version\": \"2\", \"groupe\": []}"},
+				{"matchjson", SampleData.read("admin/mobile/matchjson")}};
+		for (String[] feed : feeds) {
+			File file = new File(data, "TT_WC2014/admin/mobile/" + feed[0]);
+			file.getParentFile().mkdirs();
+			Files.write(file.toPath(), feed[1].getBytes("UTF-8"));
+		}
+		DataServer server = new DataServer(0, data);
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		onePass();
+		server.stop();
+		assertFalse(files.FileExist("equipes.json"));
+		assertFalse(files.FileExist("classement.json"));
+		assertEquals(SampleData.read("admin/mobile/matchjson"), files.getFileContentText("matchs.json"));
+	}
 }
