@@ -44,7 +44,7 @@ public class SplashScreenActivity extends Activity {
 	//	FONCTION DE LANCEMENT DE L'ACTIVITE MENU PRINCIPAL
 	//
 	
-	private void startLangueActivity() {
+	private void startHomeActivity() {
 		
 		//Démarrage de la synchronisation uniquement si c'est l'ouverture du splash
 		SynchronizeData syncData = new SynchronizeData(this);
@@ -591,8 +591,8 @@ public class SplashScreenActivity extends Activity {
         	
         	//Enregistrer l'id de notre appareil, pour la notification une seul
         	//fois par appel application 
-        	SenderPush samplePushActivity = new SenderPush(SplashScreenActivity.this);
-    		samplePushActivity.Registrar();
+        	SenderPush senderPush = new SenderPush(SplashScreenActivity.this);
+    		senderPush.Registrar();
     		
     		downloadPubsJSON();
     		downloadMatchsJSON();
@@ -627,7 +627,7 @@ public class SplashScreenActivity extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             cancel(true); 
-            startLangueActivity();           
+            startHomeActivity();           
         }       
     }
 

@@ -49,10 +49,10 @@ public class ButeurListAdapter extends BaseAdapter {
 
 	}
 
-	public ButeurListAdapter(Context context, Object[] fruits, int headerResId, int itemResId) {
+	public ButeurListAdapter(Context context, Object[] items, int headerResId, int itemResId) {
 		// Arrays.asList gives a fixed-size list backed by the array, so later writes into the
 		// array show up in the list.
-		init(context, Arrays.asList(fruits), headerResId, itemResId);
+		init(context, Arrays.asList(items), headerResId, itemResId);
 
 	}
 	

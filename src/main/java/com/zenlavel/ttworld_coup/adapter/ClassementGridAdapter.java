@@ -55,11 +55,11 @@ public class ClassementGridAdapter<T> extends BaseAdapter implements StickyGridH
 
 	}
 
-	public ClassementGridAdapter(Context context, Classement[] fruits, int headerResId, int itemResId) {
+	public ClassementGridAdapter(Context context, Classement[] items, int headerResId, int itemResId) {
 		mContext = context;
 		// Arrays.asList gives a fixed-size list backed by the array, so writes into the array show
 		// up here.
-		init(context, Arrays.asList(fruits), headerResId, itemResId);
+		init(context, Arrays.asList(items), headerResId, itemResId);
 
 	}
 	

@@ -45,10 +45,10 @@ public class DetailMatchListAdapter extends BaseAdapter {
 
 	}
 
-	public DetailMatchListAdapter(Context context, Object[] fruits, int headerResId, int itemResId) {
+	public DetailMatchListAdapter(Context context, Object[] items, int headerResId, int itemResId) {
 		// Arrays.asList gives a fixed-size list backed by the array, so writes into the array show
 		// up here.
-		init(context, Arrays.asList(fruits), headerResId, itemResId);
+		init(context, Arrays.asList(items), headerResId, itemResId);
 
 	}
 	

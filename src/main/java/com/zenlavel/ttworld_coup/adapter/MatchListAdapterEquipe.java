@@ -67,8 +67,8 @@ public class MatchListAdapterEquipe extends BaseAdapter implements StickyGridHea
 	 * Replaces the list without calling notifyDataSetChanged, so the grid shows the new data only
 	 * after the caller does so.
 	 */
-	public void setDta(List<Match> mdata) {
-		this.mItems = mdata;
+	public void setData(List<Match> data) {
+		this.mItems = data;
 	}
 
 	@Override

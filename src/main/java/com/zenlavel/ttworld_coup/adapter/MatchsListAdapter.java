@@ -123,8 +123,8 @@ public class MatchsListAdapter extends BaseAdapter implements
 	 * Swaps the backing list without notifying; the caller has to call notifyDataSetChanged for
 	 * the grid to redraw.
 	 */
-	public void setDta(List<Match> mdata) {
-		mItems = mdata;
+	public void setData(List<Match> data) {
+		mItems = data;
 
 	}
 
@@ -187,7 +187,7 @@ public class MatchsListAdapter extends BaseAdapter implements
 
 	@Override
 	public long getItemId(int position) {
-		// The position doubles as the ID, so IDs do not follow an item when setDta changes the
+		// The position doubles as the ID, so IDs do not follow an item when setData changes the
 		// list.
 		return position;
 	}

@@ -201,10 +201,10 @@ public class ButeurFragment extends Fragment {
 
 				for (int i = 0; i < listEquipes.size(); i++) {
 					Equipe mEquipe = (Equipe) listEquipes.get(i);
-					JSONObject detaiEquipeObject = mFiles
+					JSONObject detailEquipeObject = mFiles
 							.getFileContent("detail_equipe" + mEquipe.getId());
 					listDetailEquipes.addAll(Joueur
-							.getListJoueurs(detaiEquipeObject));
+							.getListJoueurs(detailEquipeObject));
 
 				}
 				// Narrows all players to scorers before the handler is signalled.

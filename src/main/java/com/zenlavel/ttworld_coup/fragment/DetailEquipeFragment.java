@@ -56,11 +56,11 @@ public class DetailEquipeFragment extends Fragment implements View.OnClickListen
         btn_maillots.setOnClickListener(this);
         
         // The matches tab is shown first every time the view is created.
-        startMatchsActivity();
+        showMatchsFragment();
 		return rootView;
 	}
 
-	private void startJoueursActivity(){
+	private void showJoueursFragment(){
 		JoueursFragment fragment = new JoueursFragment();
 		fragment.setmEquipeID(mEquipeID);
 		// A FragmentTransaction can be committed only once, so every switch begins a new one
@@ -70,7 +70,7 @@ public class DetailEquipeFragment extends Fragment implements View.OnClickListen
         // tab; the other two replace without a back-stack entry.
         fragmentTransaction.replace(R.id.equipe_container, fragment).addToBackStack(null).commit();
 	}
-	private void startMatchsActivity(){
+	private void showMatchsFragment(){
 
 		MatchItemFragmentForEquipe fragment = new MatchItemFragmentForEquipe();
 		fragment.setEquipeID(mEquipeID);
@@ -78,7 +78,7 @@ public class DetailEquipeFragment extends Fragment implements View.OnClickListen
         fragmentTransaction.replace(R.id.equipe_container, fragment).commit();
 	}
 	
-	private void startMaillotActivity(){
+	private void showMaillotFragment(){
 		MaillotFragment newFragment = new MaillotFragment();
 		newFragment.setEquipe_id(mEquipeID);
 		fragmentTransaction = fragmentManager.beginTransaction();
@@ -94,19 +94,19 @@ public class DetailEquipeFragment extends Fragment implements View.OnClickListen
 			btn_maillots.setBackgroundColor(getResources().getColor(R.color.pink));
 			btnMatchs.setBackgroundColor(getResources().getColor(R.color.blue_principal));
 			btn_joueurs.setBackgroundColor(getResources().getColor(R.color.blue_principal));
-			startMaillotActivity();
+			showMaillotFragment();
 			break;
 		case R.id.btn_match:
 			btnMatchs.setBackgroundColor(getResources().getColor(R.color.pink));
 			btn_maillots.setBackgroundColor(getResources().getColor(R.color.blue_principal));
 			btn_joueurs.setBackgroundColor(getResources().getColor(R.color.blue_principal));
-			startMatchsActivity();
+			showMatchsFragment();
 			break;
 		case R.id.btn_joueurs:
 			btn_joueurs.setBackgroundColor(getResources().getColor(R.color.pink));
 			btn_maillots.setBackgroundColor(getResources().getColor(R.color.blue_principal));
 			btnMatchs.setBackgroundColor(getResources().getColor(R.color.blue_principal));
-			startJoueursActivity();
+			showJoueursFragment();
 			break;
 
 		default:

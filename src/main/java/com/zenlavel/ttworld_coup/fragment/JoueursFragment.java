@@ -120,7 +120,7 @@ public class JoueursFragment extends Fragment{
 			selectionneur_name.setText(selectionneurName);
 			TextTypeFace.setTypeFace(selectionneur_name);
 			
-			builList(savedInstanceState,rootView);
+			buildList(savedInstanceState,rootView);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -142,7 +142,7 @@ public class JoueursFragment extends Fragment{
 	 * Player data for each team lives in a file named after its ID, e.g. team 7 reads
 	 * "detail_equipe7".
 	 */
-	public void builList(Bundle savedInstanceState,View v){
+	public void buildList(Bundle savedInstanceState,View v){
 		
 		mGridView = (StickyGridHeadersGridView) v.findViewById(R.id.asset_grid);
         mFiles = new LocallyFiles(getActivity());

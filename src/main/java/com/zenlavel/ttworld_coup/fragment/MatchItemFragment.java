@@ -335,13 +335,13 @@ public class MatchItemFragment extends Fragment implements AdapterView.OnItemCli
 				{
 					myData = Match.getMatchsList(matchsJson);
 				}
-				myAdapter.setDta(myData);
+				myAdapter.setData(myData);
 				myAdapter.notifyDataSetChanged();
 			}
 			if(mEquipeID!=0)
 			{
 				myData = Match.getMatchsListForEquipe(""+mEquipeID, myData);
-				myAdapterForEquipe.setDta(myData);
+				myAdapterForEquipe.setData(myData);
 				myAdapterForEquipe.notifyDataSetChanged();
 			}
 			reloadMe = new Reload();

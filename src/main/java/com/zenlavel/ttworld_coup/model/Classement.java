@@ -53,30 +53,30 @@ public class Classement {
 	 * optString returns "" for a missing key, so every field is non-null after this call. Numbers
 	 * are kept as strings.
 	 */
-	public void init(JSONObject classemntJsonObject) {
+	public void init(JSONObject classementJsonObject) {
 		
-		setId(classemntJsonObject.optString(ID));
-		setNamefr(classemntJsonObject.optString(NAME_FR));
-		setNamear(classemntJsonObject.optString(NAME_AR));
-		setClassement(classemntJsonObject.optString(CLASSEMENT));
+		setId(classementJsonObject.optString(ID));
+		setNamefr(classementJsonObject.optString(NAME_FR));
+		setNamear(classementJsonObject.optString(NAME_AR));
+		setClassement(classementJsonObject.optString(CLASSEMENT));
 		
-		setJ(classemntJsonObject.optString(J));
-		setG(classemntJsonObject.optString(G));
-		setN(classemntJsonObject.optString(N));
-		setP(classemntJsonObject.optString(P));
-		setBp(classemntJsonObject.optString(BP));
-		setBc(classemntJsonObject.optString(BC));
-		setPts(classemntJsonObject.optString(PTS));
-		setPlus_s(classemntJsonObject.optString(PLUS_S));
+		setJ(classementJsonObject.optString(J));
+		setG(classementJsonObject.optString(G));
+		setN(classementJsonObject.optString(N));
+		setP(classementJsonObject.optString(P));
+		setBp(classementJsonObject.optString(BP));
+		setBc(classementJsonObject.optString(BC));
+		setPts(classementJsonObject.optString(PTS));
+		setPlus_s(classementJsonObject.optString(PLUS_S));
 
 	}  
 
-	public static ArrayList<Classement> getListClassements(JSONObject classsementJSONFILE){
+	public static ArrayList<Classement> getListClassements(JSONObject classementJSONFILE){
 	
 		ArrayList<Classement> myData = new ArrayList<Classement>();		
 		// The file must hold a "groupe" array, and each group must hold an "equipe" array.
 		// optJSONArray returns null otherwise, and length() would then throw.
-		JSONArray allGroupesJson = classsementJSONFILE.optJSONArray("groupe") ;	
+		JSONArray allGroupesJson = classementJSONFILE.optJSONArray("groupe") ;	
 		for (int i = 0; i < allGroupesJson.length(); i++) {
 			JSONObject crntGroupeJson = allGroupesJson.optJSONObject(i);
 			

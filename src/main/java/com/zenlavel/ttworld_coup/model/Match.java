@@ -122,11 +122,11 @@ public class Match {
      * NullPointerException.
      */
     public static ArrayList<Match> getMatchsList(JSONObject matchsJsonObject){
-        JSONArray tYPEArray = matchsJsonObject.optJSONArray(TYPE);
+        JSONArray typeArray = matchsJsonObject.optJSONArray(TYPE);
         ArrayList<Match> myData = new ArrayList<Match>();
-        if(tYPEArray!=null){
-            for (int i=0;i<tYPEArray.length();i++){
-                JSONObject sectionMatchs = tYPEArray.optJSONObject(i);
+        if(typeArray!=null){
+            for (int i=0;i<typeArray.length();i++){
+                JSONObject sectionMatchs = typeArray.optJSONObject(i);
                 String typeMatch=sectionMatchs.optString(TYPE_MATCH);
                 String sectionNameFr=sectionMatchs.optString(NAME_FR);
                 String sectionNameAr=sectionMatchs.optString(NAME_AR);
@@ -191,11 +191,11 @@ public class Match {
      * must be an object.
      */
     public static ArrayList<Match> getMatchsListBySection(String typeSection,JSONObject matchsJsonObject){
-        JSONArray tYPEArray = matchsJsonObject.optJSONArray(TYPE);
+        JSONArray typeArray = matchsJsonObject.optJSONArray(TYPE);
         ArrayList<Match> myData = new ArrayList<Match>();
-        if(tYPEArray!=null){
-            for (int i=0;i<tYPEArray.length();i++){
-                JSONObject sectionMatchs = tYPEArray.optJSONObject(i);
+        if(typeArray!=null){
+            for (int i=0;i<typeArray.length();i++){
+                JSONObject sectionMatchs = typeArray.optJSONObject(i);
                 String typeMatch=sectionMatchs.optString(TYPE_MATCH);
                 String sectionNameFr=sectionMatchs.optString(NAME_FR);
                 String sectionNameAr=sectionMatchs.optString(NAME_AR);

@@ -33,7 +33,7 @@ public class TextTypeFace {
 
     /* Changer le Style du TextView en Gras
     * @param text Le TextView à changer le style */
-    public static void setIBoldTypeFace(TextView text) {
+    public static void setBoldTypeFace(TextView text) {
         Typeface myTypeface = Typeface.createFromAsset(text.getContext().getAssets(), "NeoSansStd-Bold.otf");
         // Only this method passes the BOLD style. The others pass NORMAL, even for the medium
         // font.
