@@ -88,7 +88,7 @@ public class ClassementGridAdapter<T> extends BaseAdapter implements StickyGridH
 		// sticky header.
 		Classement item = getItem(position);
 		if (item instanceof Classement) {
-			return ((Classement) item).getGroupeNamefr();
+			return item.getGroupeNamefr();
 		}
 		return item.toString();
 	}
@@ -180,7 +180,7 @@ public class ClassementGridAdapter<T> extends BaseAdapter implements StickyGridH
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		Classement mClassement = (Classement) getItem(position);
+		Classement mClassement = getItem(position);
 		
 		// Rows are shown only when the id text does not contain "null", and each field is set
 		// only when its own text does not contain "null", else emptied for a recycled row.

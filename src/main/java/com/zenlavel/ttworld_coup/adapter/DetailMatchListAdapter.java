@@ -128,7 +128,6 @@ public class DetailMatchListAdapter extends BaseAdapter {
 
 		// Every item must be a DetailMatch, or this cast throws ClassCastException.
 		DetailMatch mDetailMatch = (DetailMatch) getItem(position);
-		String cmnt = mDetailMatch.getDescriptionfr();
 		
 		// A minutePlus of "0" hides extra time. Otherwise minutePlus "3" with minuteJouee "90"
 		// shows "+3'" beside "90'". Both branches set visibility because recycled rows may arrive
@@ -140,7 +139,7 @@ public class DetailMatchListAdapter extends BaseAdapter {
 			holder.over_times.setVisibility(View.VISIBLE);
 		}
 		holder.minutes.setText(mDetailMatch.getMinuteJouee()+"'");
-		holder.comment.setText(cmnt);
+		holder.comment.setText(mDetailMatch.getDescriptionfr());
 		
 		// Type "1" is an ad row: the comment panel is hidden and pub_img is loaded. Any other type
 		// shows the comment panel.

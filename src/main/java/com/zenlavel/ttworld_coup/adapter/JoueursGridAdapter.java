@@ -145,7 +145,6 @@ public class JoueursGridAdapter extends BaseAdapter implements StickyGridHeaders
         	numero="    ";
         
         String name = ((Joueur)item).getNamefr();
-        String chaine = "<font color=#fe2595>"+numero+"</font> <font color=#6e7889>"+name+"</font>";
      	holder.ord.setText(numero);
      	holder.joueur_name.setText(name);
         imageLoader.displayImage(((Joueur)item).getUrl_image(), holder.player_img, options , animateFirstListener);

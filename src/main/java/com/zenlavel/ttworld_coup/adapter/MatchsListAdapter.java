@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenlavel.ttworld_coup.R;
-import com.zenlavel.ttworld_coup.fragment.MatchItemFragment;
 import com.zenlavel.ttworld_coup.model.Equipe;
 import com.zenlavel.ttworld_coup.model.Match;
 import com.zenlavel.ttworld_coup.tools.LocallyFiles;
@@ -147,7 +146,7 @@ public class MatchsListAdapter extends BaseAdapter implements
 		Match m = getItem(position);
 		String desc;
 		if (m instanceof Match) {
-			desc = ((Match) m).getDatefr();
+			desc = m.getDatefr();
 		} else
 			desc = m.toString();
 		return desc;
@@ -170,13 +169,13 @@ public class MatchsListAdapter extends BaseAdapter implements
 		Match m = getItem(position);
 		CharSequence desc;
 		if (m instanceof Match) {
-			desc = ((Match) m).getDatefr();
+			desc = m.getDatefr();
 		} else
 			desc = m.toString();
 		holder.textView.setText(desc);
 		TextTypeFace.setTypeFace(holder.textView);
 		// The tag carries getDateServeur while the visible text is getDatefr.
-		holder.textView.setTag(((Match) m).getDateServeur());
+		holder.textView.setTag(m.getDateServeur());
 		return convertView;
 	}
 
@@ -277,8 +276,7 @@ public class MatchsListAdapter extends BaseAdapter implements
 			holder.penalty.setText(m.getTirsquipe1() + " - " + m.getTirsquipe2());
 		}
 
-		String date_ = m.getHeure();
-		holder.hour.setText(date_);
+		holder.hour.setText(m.getHeure());
 		holder.name_equipe1.setText(name_eq1);
 		holder.name_equipe2.setText(name_eq2);
 		holder.score_equipe1.setText(m.getScore_equipe1());
@@ -354,8 +352,6 @@ public class MatchsListAdapter extends BaseAdapter implements
 			// A parse failure leaves both flag images as they were, and the row is still returned.
 			e.printStackTrace();
 		}
-
-		MatchItemFragment.getdate().contains(m.getDateServeur());
 
 		return convertView;
 	}

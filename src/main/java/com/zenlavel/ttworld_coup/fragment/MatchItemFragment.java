@@ -246,18 +246,6 @@ public class MatchItemFragment extends Fragment implements AdapterView.OnItemCli
 	 */
 	public static String getdate()
 	{
-		String month = ""+(Calendar.getInstance().get(Calendar.MONTH)+1);
-		if((Calendar.getInstance().get(Calendar.MONTH)+1)<10)
-		{
-			month = "0"+(Calendar.getInstance().get(Calendar.MONTH)+1);
-		}
-
-		String day = ""+(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-		if((Calendar.getInstance().get(Calendar.DAY_OF_MONTH))<10)
-		{
-			day = "0"+(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-		}
-
 		String date_filter = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)+"/"+(Calendar.getInstance().get(Calendar.MONTH)+1)+"/"+Calendar.getInstance().get(Calendar.YEAR);
 		return date_filter;
 	}
