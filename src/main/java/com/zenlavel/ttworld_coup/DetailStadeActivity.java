@@ -66,7 +66,7 @@ public class DetailStadeActivity extends SherlockFragmentActivity {
 		
 		//Icône de retour de la barre d'action selon la version du sdk
 		try{
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				getActionBar().setDisplayHomeAsUpEnabled(true);
 		        // From API 14, the home ImageView is taken as the first child of the home view's
 		        // parent. If that view tree differs, the exception is caught below and the default

@@ -19,7 +19,6 @@ public class EquipeDetailActivity extends SherlockFragmentActivity {
 		super.onCreate(savedInstanceState);
 		// Transitions are turned off both for entering this activity and for its window.
 		overridePendingTransition(0, 0);
-		// 2.actionbar
 		setContentView(R.layout.activity_item_detail);
 		getWindow().setWindowAnimations(0);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -27,7 +26,7 @@ public class EquipeDetailActivity extends SherlockFragmentActivity {
 		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_actionbr));
 		//Icône de retour de la barre d'action selon la version du sdk
 		try{
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				getActionBar().setDisplayHomeAsUpEnabled(true);
 		        ImageView action_back = (ImageView)((ViewGroup)findViewById(android.R.id.home).getParent()).getChildAt(0);
 		        action_back.setImageDrawable(getResources().getDrawable(R.drawable.row_back));
@@ -38,8 +37,6 @@ public class EquipeDetailActivity extends SherlockFragmentActivity {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-
-		// 3.FragmentDetail
 
 		// savedInstanceState is non-null when there is fragment state
 		// saved from previous configurations of this activity
@@ -52,7 +49,7 @@ public class EquipeDetailActivity extends SherlockFragmentActivity {
 			Bundle arguments = new Bundle();
 			// The team id defaults to 1 when the extra is absent. It is given to the fragment
 			// twice, as an argument and through setmEquipeID, so both paths see the same value.
-			arguments.putInt("equipe_id",
+			arguments.putInt(DetailEquipeFragment.ARG_EQUIPE_ID,
 					getIntent().getIntExtra("equipe_id", 1));
 			DetailEquipeFragment fragment = new DetailEquipeFragment();
 			fragment.setArguments(arguments);

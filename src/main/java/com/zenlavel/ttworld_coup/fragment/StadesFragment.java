@@ -80,9 +80,7 @@ public class StadesFragment extends Fragment implements AdapterView.OnItemClickL
 		}
 		
 		Intent detailIntent = new Intent(getActivity(), DetailStadeActivity.class);
-		// The key is spelled "staduim_id", and DetailStadeActivity must read exactly this
-		// spelling.
-		detailIntent.putExtra("staduim_id", stade_id);
+		detailIntent.putExtra(DetailStadeActivity.KEY_STADE_IDENTIFICATION, stade_id);
 		startActivity(detailIntent);
 
 
@@ -140,11 +138,11 @@ public class StadesFragment extends Fragment implements AdapterView.OnItemClickL
 	 * Turns on activate-on-click mode. When this mode is on, list items will be
 	 * given the 'activated' state when touched.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void setActivateOnItemClick(boolean activateOnItemClick) {
 		// When setting CHOICE_MODE_SINGLE, the grid will automatically
 		// give items the 'activated' state when touched.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		    mGridView.setChoiceMode(activateOnItemClick ? GridView.CHOICE_MODE_SINGLE
 	    			: GridView.CHOICE_MODE_NONE);
 		}
