@@ -133,10 +133,10 @@ public class DetailMatch {
 	 * Returns the first entry whose id equals detail_match_id, or null if none matches. It returns
 	 * one entry, not a list. Every entry before the match is fully parsed.
 	 */
-	public static DetailMatch getListCommentByID(String detail_match_id, JSONObject matchsJSONFILE){
+	public static DetailMatch getListCommentByID(String detail_match_id, JSONObject detailMatchJsonObject){
 		
 		
-		JSONArray detailsObjectArray = matchsJSONFILE.optJSONArray("detail");
+		JSONArray detailsObjectArray = detailMatchJsonObject.optJSONArray("detail");
 		for (int i = 0; i < detailsObjectArray.length(); i++) {
 			JSONObject crntDetail = detailsObjectArray.optJSONObject(i);
 			DetailMatch mDetailMatch = new DetailMatch();					
